@@ -91,7 +91,7 @@ public class NetTools {
             
             // copy only the requested slice of the input array
             ByteArrayBuffer abf = new ByteArrayBuffer(end);
-            abf.append(v, start, end);
+            abf.append(v, start, end - start);
         	
             
             ByteArrayEntity bae = new ByteArrayEntity(abf.toByteArray());
