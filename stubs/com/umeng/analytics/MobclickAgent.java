@@ -9,7 +9,7 @@ import java.util.Map;
 public class MobclickAgent {
 
 	public static void updateOnlineConfig(Context context) {
-		Log.d(AnalyticsConfig.TAG, "updateOnlineConfig " + context.getPackageName());
+		Log.d(AnalyticsConfig.TAG, "updateOnlineConfig " + context.getClass().getSimpleName());
 	}
 
 	public static void onPause(Context context) {
@@ -21,7 +21,7 @@ public class MobclickAgent {
 	}
 
 	public static void onKillProcess(Context context) {
-		Log.d(AnalyticsConfig.TAG, "onKillProcess " + context.getPackageName());
+		Log.d(AnalyticsConfig.TAG, "onKillProcess " + context.getClass().getSimpleName());
 	}
 
 	public static void onEvent(Context context, String eventId, Map<String, String> map) {

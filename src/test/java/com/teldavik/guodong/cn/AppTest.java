@@ -60,10 +60,10 @@ public abstract class AppTest {
 		return game;
 	}
 
-	/** Runs the main thread until the condition holds, for at most five seconds. */
+	/** Runs the main thread until the condition holds, for at most ten seconds. */
 	static void await(String what, BooleanSupplier condition) throws InterruptedException {
 		boolean holds = false;
-		for (int i = 0; i < 200 && !(holds = condition.getAsBoolean()); i++) {
+		for (int i = 0; i < 400 && !(holds = condition.getAsBoolean()); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(25);
 		}

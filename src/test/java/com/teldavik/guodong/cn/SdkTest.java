@@ -84,8 +84,8 @@ public class SdkTest extends AppTest {
 		sdk().onEvent(game, "level_up", Collections.singletonMap("level", "3"));
 		sdk().onResume(game);
 		sdk().onPause(game);
-		sdk().onKillProcess(RuntimeEnvironment.getApplication());
-		assertEquals("[onEvent level_up {level=3}, onResume jellymania, onPause jellymania, onKillProcess com.teldavik.guodong.cn]", logs("analytics").toString());
+		sdk().onKillProcess(game);
+		assertEquals("[onEvent level_up {level=3}, onResume jellymania, onPause jellymania, onKillProcess jellymania]", logs("analytics").toString());
 	}
 
 	@Test
