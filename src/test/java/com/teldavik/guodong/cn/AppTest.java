@@ -56,8 +56,12 @@ public abstract class AppTest {
 	/** Starts the game as the launcher does and waits for its login answer. */
 	static jellymania launch() throws InterruptedException {
 		jellymania game = Robolectric.buildActivity(jellymania.class).setup().get();
-		await("login answered", () -> !RalreNoSDKManager.mResult.userID.isEmpty());
+		awaitLogin();
 		return game;
+	}
+
+	static void awaitLogin() throws InterruptedException {
+		await("login answered", () -> !RalreNoSDKManager.mResult.userID.isEmpty());
 	}
 
 	/** Runs the main thread until the condition holds, for at most ten seconds. */

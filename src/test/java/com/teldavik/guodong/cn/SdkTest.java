@@ -25,7 +25,7 @@ public class SdkTest extends AppTest {
 
 	static void login() throws InterruptedException {
 		sdk().Online();
-		await("login answered", () -> !RalreNoSDKManager.mResult.userID.isEmpty());
+		awaitLogin();
 	}
 
 	@Test
