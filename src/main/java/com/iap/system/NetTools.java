@@ -88,6 +88,10 @@ public class NetTools {
         	HttpPost postmethod  = new HttpPost(url);
         		
             HttpClient httpClient = new DefaultHttpClient();  
+            httpClient.getParams().setParameter(
+                    HttpConnectionParams.CONNECTION_TIMEOUT, 30000);
+            httpClient.getParams().setParameter(
+                    HttpConnectionParams.SO_TIMEOUT, 30000);
             
             // copy only the requested slice of the input array
             ByteArrayBuffer abf = new ByteArrayBuffer(end);

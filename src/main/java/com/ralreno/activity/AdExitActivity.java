@@ -71,7 +71,7 @@ public class AdExitActivity extends Activity implements View.OnClickListener, Ad
             Log.e("CGGame", "RalreNoSDKManager.mResult = null");
         }
         
-        if (RalreNoSDKManager.mResult.moreURL.length() <= 0)
+        if (RalreNoSDKManager.mResult.moreURL == null || RalreNoSDKManager.mResult.moreURL.length() <= 0)
         {
             btnMore.setVisibility(View.INVISIBLE);
         }

@@ -50,7 +50,7 @@ public class AdMoreActivity extends Activity implements View.OnClickListener, Ad
         mListView = (ListView)findViewById(R.id.ralreno_dialog_listview);
         mListView.setOnItemClickListener(this);
         
-        if (RalreNoSDKManager.mResult.moreURL.length() <= 0)
+        if (RalreNoSDKManager.mResult.moreURL == null || RalreNoSDKManager.mResult.moreURL.length() <= 0)
         {
             btnMore.setVisibility(View.INVISIBLE);
         }

@@ -65,6 +65,10 @@ public class AdScreensTest extends AppTest {
 		sdk().onExit(game, answers::add);
 		open(game, AdExitActivity.class).findViewById(R.id.ralreno_dialog_yes).performClick();
 		assertEquals("[false, true]", answers.toString());
+
+		RalreNoSDKManager.mResult.moreURL = null;
+		sdk().onExit(game, answers::add);
+		assertEquals(View.INVISIBLE, open(game, AdExitActivity.class).findViewById(R.id.ralreno_dialog_more).getVisibility());
 	}
 
 	@Test
