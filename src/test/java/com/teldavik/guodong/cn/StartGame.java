@@ -21,9 +21,7 @@ public class StartGame {
 		GameService.start();
 		try {
 			Robolectric.buildActivity(jellymania.class).setup();
-			for (int i = 0; i < 100 && RalreNoSDKManager.mResult.userID.isEmpty(); i++) {
-				Thread.sleep(100);
-			}
+			AppTest.awaitLogin();
 			System.out.println("logged in as " + RalreNoSDKManager.mResult.userID + ", more games at " + RalreNoSDKManager.mResult.moreURL);
 			for (AdGameInfo game : RalreNoSDKManager.mResult.aditemlist) {
 				System.out.println("promoted game " + game.getId() + " " + game.getName() + ": " + game.getMsg());
