@@ -44,8 +44,8 @@ public class AdExitActivity extends Activity implements View.OnClickListener, Ad
 	}
 
 	private void init(){
-        Button btnYse = (Button)findViewById(R.id.ralreno_dialog_yes);
-        btnYse.setOnClickListener(this);
+        Button btnYes = (Button)findViewById(R.id.ralreno_dialog_yes);
+        btnYes.setOnClickListener(this);
         Button btnNo = (Button)findViewById(R.id.ralreno_dialog_no);
         btnNo.setOnClickListener(this);
         Button btnMore = (Button)findViewById(R.id.ralreno_dialog_more);
