@@ -6,11 +6,11 @@ public class PayItemInfo
 	public String name;
 	public int price;
 	public String content;
-	public PayItemInfo(int i,String n,int e,String c)
+	public PayItemInfo(int index,String name,int price,String content)
 	{
-		index = i;
-		name = n;
-		price = e;
-		content = c;
+		this.index = index;
+		this.name = name;
+		this.price = price;
+		this.content = content;
 	}
 };
