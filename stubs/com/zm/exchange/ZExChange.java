@@ -1,5 +1,5 @@
 // Stand-in for the redeem-code service: no server; it knows only the codes that a test registers
-// with addCode, each redeemable once (coin 1); any other code gets coin 0. It answers on the main thread.
+// with addCode, each redeemable once (result 1); any other code gets result 0. It answers on the main thread.
 package com.zm.exchange;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import java.util.Set;
 public class ZExChange {
 
 	public interface ZExChangeListener {
-		void onResult(int coin, String mssage);
+		void onResult(int result, String message);
 	}
 
 	private static final ZExChange instance = new ZExChange();

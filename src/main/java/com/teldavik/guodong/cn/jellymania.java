@@ -258,8 +258,8 @@ public class jellymania extends Cocos2dxActivity{
     	else{
 	    	ZExChange.getInstance().doCheck(mContext, mzappid, channel, code,new ZExChange.ZExChangeListener(){
 	            @Override
-	            public void onResult(int coin,String mssage) {
-	            	if(coin==1){
+	            public void onResult(int result,String message) {
+	            	if(result==1){
 	            		Toast.makeText(mContext,"祝贺你，兑换成功！", Toast.LENGTH_LONG).show();
 	            		checkCodeCallBack(jellymania.coin, true);
 	            	}
