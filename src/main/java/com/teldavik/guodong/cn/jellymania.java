@@ -98,7 +98,7 @@ public class jellymania extends Cocos2dxActivity{
 			sdk.initSDK(this, true, param, new SDKCallbackListener<String>() {
 
 				@Override
-				public void callback(int arg0, String arg1) {
+				public void callback(int seq, String result) {
 					
 				}
 			}, false);
@@ -137,15 +137,15 @@ public class jellymania extends Cocos2dxActivity{
 	
 	public static Handler mHandler;
 	
-	static void paywithZM(int paramInt)
+	static void paywithZM(int nTag)
     {
     	while (true)
     	{
-    		Log.v("@@CG", "PayIndex=" + paramInt);
+    		Log.v("@@CG", "PayIndex=" + nTag);
     		
-    	    mTag = paramInt;
+    	    mTag = nTag;
     	    
-    	    RalreNoSDKManager.getInstance(mContext).onEvent(mContext,"payReady" + paramInt, null);
+    	    RalreNoSDKManager.getInstance(mContext).onEvent(mContext,"payReady" + nTag, null);
     	    
     	    
     	    mPayListener = new SysCallbackListener<SysInfo>()
@@ -169,7 +169,7 @@ public class jellymania extends Cocos2dxActivity{
     	      
     	      for(int i=0;i<payItemInfo.length;i++)
     	      {
-    	    	  if(payItemInfo[i].index==paramInt)
+    	    	  if(payItemInfo[i].index==nTag)
 	    		  {
     	    		  info=payItemInfo[i];
     	    		  break;
@@ -214,13 +214,13 @@ public class jellymania extends Cocos2dxActivity{
 		                {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								keyBackPressedCallBack(true);
 							}
 		                })
 		            .setNegativeButton("否", new DialogInterface.OnClickListener()
 		                {
-		                public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+		                public void onClick(DialogInterface dialog, int which)
 		                	{
 			                	keyBackPressedCallBack(false);
 		                	}
