@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 7: the exit-ad and more-games screens and the download of a promoted game. */
+/** The exit-ad and more-games screens and the download of a promoted game. */
 public class AdScreensTest extends AppTest {
 
 	/** Opens the screen that the SDK starts from the game, as the player sees it. */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: what the game and its native side start. */
+/** What the game and its native side start. */
 public class GameTest extends AppTest {
 
 	@Test

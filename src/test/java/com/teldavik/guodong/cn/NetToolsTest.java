@@ -13,7 +13,7 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 
-/** Jobs 13 and 14: the IAP SDK's HTTP helpers and its URL probe. */
+/** The IAP SDK's HTTP helpers and its URL probe. */
 public class NetToolsTest extends AppTest {
 
 	static final String SERVICE = "http://www.game-service.example:8080";

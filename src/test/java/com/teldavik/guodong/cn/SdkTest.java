@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ralreno.activity.AdExitActivity;
 import com.ralreno.net.OnlineResult;
 import com.ralreno.sdk.RalreNoSDKManager;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 8 to 12: the SDK calls that the game or its host make directly. */
+/** The SDK calls that the game or its host make directly. */
 public class SdkTest extends AppTest {
 
 	static File appFile(String name) {
@@ -32,12 +33,12 @@ public class SdkTest extends AppTest {
 	public void adLogIsKeptUntilSent() throws Exception {
 		login();
 		GameService.stop();
-		sdk().ADLog(101, 2);
+		sdk().ADLog(101, AdExitActivity.ADLOG_CLICK);
 		await("log written", () -> appFile("log.v").isFile());
 		Thread.sleep(500);
 		assertTrue("log kept when unsent", appFile("log.v").isFile());
 		GameService.start();
-		sdk().ADLog(102, 1);
+		sdk().ADLog(102, AdExitActivity.ADLOG_OPEN);
 		String record = received("8080 /xzhService/app/promotion/log", "\"pid\":101", "\"pid\":102");
 		assertTrue(record.contains("\"uid\":\"" + RalreNoSDKManager.mResult.userID + "\""));
 		assertTrue(record.contains("\"adid\":\"3\""));
