@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -26,20 +25,12 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The exit-ad and more-games screens and the download of a promoted game. */
 public class AdScreensTest extends AppTest {
-
-	/** Opens the screen that the SDK starts from the game, as the player sees it. */
-	static <T extends Activity> T open(jellymania game, Class<T> screen) {
-		Intent started = shadowOf(game).getNextStartedActivity();
-		assertEquals(screen.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, started).setup().get();
-	}
 
 	@Test
 	public void exitScreenListsGamesAndLogsItsButtons() throws Exception {

@@ -1,8 +1,11 @@
 package com.teldavik.guodong.cn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.ralreno.net.GetDataMsg;
@@ -58,6 +61,13 @@ public abstract class AppTest {
 		jellymania game = Robolectric.buildActivity(jellymania.class).setup().get();
 		awaitLogin();
 		return game;
+	}
+
+	/** Opens the screen that the SDK starts from the game, as the player sees it. */
+	static <T extends Activity> T open(jellymania game, Class<T> screen) {
+		Intent started = shadowOf(game).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
 	}
 
 	static void awaitLogin() throws InterruptedException {

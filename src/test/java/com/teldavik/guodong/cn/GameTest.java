@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -19,7 +18,6 @@ import com.zm.exchange.ZExChange;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,10 +89,7 @@ public class GameTest extends AppTest {
 		jellymania game = launch();
 		jellymania.keyBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent exitAds = shadowOf(game).getNextStartedActivity();
-		assertEquals(AdExitActivity.class.getName(), exitAds.getComponent().getClassName());
-
-		Robolectric.buildActivity(AdExitActivity.class, exitAds).setup().get().findViewById(com.ralreno.sdk.R.id.ralreno_dialog_yes).performClick();
+		open(game, AdExitActivity.class).findViewById(com.ralreno.sdk.R.id.ralreno_dialog_yes).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定要退出吗？", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

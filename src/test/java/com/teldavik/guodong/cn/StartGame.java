@@ -7,7 +7,6 @@ import example.gameservice.GameService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -20,8 +19,7 @@ public class StartGame {
 		ShadowLog.stream = System.out;
 		GameService.start();
 		try {
-			Robolectric.buildActivity(jellymania.class).setup();
-			AppTest.awaitLogin();
+			AppTest.launch();
 			System.out.println("logged in as " + RalreNoSDKManager.mResult.userID + ", more games at " + RalreNoSDKManager.mResult.moreURL);
 			for (AdGameInfo game : RalreNoSDKManager.mResult.aditemlist) {
 				System.out.println("promoted game " + game.getId() + " " + game.getName() + ": " + game.getMsg());
